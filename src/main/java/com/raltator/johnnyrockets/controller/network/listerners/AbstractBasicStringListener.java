@@ -1,0 +1,48 @@
+package com.raltator.johnnyrockets.controller.network.listerners;
+
+import com.raltator.johnnyrockets.R;
+import com.raltator.johnnyrockets.view.activity.AbstractActivity;
+
+import org.apache.http.Header;
+
+public abstract class AbstractBasicStringListener implements IListeners {
+
+    /**
+     * The Activity.
+     */
+    protected AbstractActivity activity;
+
+    /**
+     * Instantiates a new Abstract basic string listener.
+     *
+     * @param activity the activity
+     */
+    public AbstractBasicStringListener(AbstractActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNetworkError(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        if (this.activity != null) {
+            activity.notification(activity.getString(R.string.msg_error_connection) + statusCode);
+            activity.endLoader();
+        }
+    }
+
+    @Override
+    public void onServerError(String msg, int cod) {
+        if (this.activity != null) {
+            activity.notification(msg);
+            activity.endLoader();
+        }
+    }
+
+    /**
+     * Método de resposta da aplicação com sucesso
+     *
+     * @param response the response
+     * @param headers  headers retornados.
+     */
+    public abstract void onSucess(String response, Header[] headers);
+
+}
