@@ -5,7 +5,8 @@ package com.raltator.johnnyrockets.controller.network;
  */
 public class WSConfig {
 
-    public static String BASE_URL = "http://ws.burgerapp.example/api/1.0/";
+    // The system property ws.base.url, where set, points the app at another server.
+    public static String BASE_URL = System.getProperty("ws.base.url", "http://ws.burgerapp.example/api/1.0/");
 
     private static String TOKEN;
 
