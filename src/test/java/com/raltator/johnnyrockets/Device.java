@@ -3,15 +3,23 @@ package com.raltator.johnnyrockets;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 
+import com.raltator.johnnyrockets.model.enuns.MenuDrawableEnum;
 import com.raltator.johnnyrockets.stubs.WebServiceStub;
+import com.raltator.johnnyrockets.view.activity.HomeActivity;
 import com.raltator.johnnyrockets.view.activity.MainActivity;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -71,5 +79,46 @@ public abstract class Device {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /**
+     * Fills the sign-up form as a person would: the birthday from the date picker (month from 0),
+     * the gender by its spinner position.
+     */
+    public static void fillSignUp(Activity signUp, String name, String email, String password,
+                                  int year, int month, int day, int gender) {
+        ((EditText) signUp.findViewById(R.id.name)).setText(name);
+        ((EditText) signUp.findViewById(R.id.email)).setText(email);
+        ((EditText) signUp.findViewById(R.id.password)).setText(password);
+        signUp.findViewById(R.id.birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) signUp.findViewById(R.id.gender)).setSelection(gender);
+    }
+
+    /**
+     * A new user signed up by e-mail from the app's start: the home screen it lands on.
+     */
+    public static HomeActivity signedUp(String email, String password) throws Exception {
+        launch().findViewById(R.id.sigup_mail).performClick();
+        Activity signUp = next();
+        fillSignUp(signUp, "Ana Lima", email, password, 1990, 4, 20, 1);
+        shadowOf(signUp).clickMenuItem(R.id.check);
+        final Activity[] home = new Activity[1];
+        if (!idleUntil(() -> (home[0] = next()) != null))
+            throw new IllegalStateException("sign-up did not reach home");
+        return (HomeActivity) home[0];
+    }
+
+    /**
+     * Taps the drawer row of the item and lets the screen it opens load.
+     */
+    public static void tapDrawer(HomeActivity home, MenuDrawableEnum item) {
+        ListView list = (ListView) home.findViewById(R.id.menu_drawer_list);
+        int position = MenuDrawableEnum.getPositionForElement(item);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
