@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.facebook.Settings;
 import com.raltator.johnnyrockets.model.enuns.MenuDrawableEnum;
 import com.raltator.johnnyrockets.stubs.WebServiceStub;
 import com.raltator.johnnyrockets.view.activity.HomeActivity;
@@ -35,6 +36,8 @@ public abstract class Device {
     @BeforeClass
     public static void startWebService() throws Exception {
         ws = WebServiceStub.start();
+        // Facebook's servers can't be had: the SDK's background calls to them are held.
+        Settings.setExecutor(command -> { });
     }
 
     /**

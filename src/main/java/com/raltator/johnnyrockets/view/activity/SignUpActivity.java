@@ -101,6 +101,12 @@ public class SignUpActivity extends AbstractActivity {
 
 		requester = new UserRequester(this);
 
+		// The order of Gender.getValues() matters: fillForm() picks index 0 for MALE and 1 for
+		// anything else.
+		ArrayAdapter<Gender> adapterGender = new ArrayAdapter<Gender>(this, android.R.layout.simple_spinner_dropdown_item,
+				Gender.getValues());
+		gender.setAdapter(adapterGender);
+
 		// With EXTRA_USER present, fillForm() runs after the spinner and birthday field exist, so
 		// the user's gender must not be null.
 		if (getIntent().hasExtra(EXTRA_USER)) {
@@ -139,12 +145,6 @@ public class SignUpActivity extends AbstractActivity {
 				createDateDialog();
 			}
 		});
-
-		// The order of Gender.getValues() matters: fillForm() picks index 0 for MALE and 1 for
-		// anything else.
-		ArrayAdapter<Gender> adapterGender = new ArrayAdapter<Gender>(this, android.R.layout.simple_spinner_dropdown_item,
-				Gender.getValues());
-		gender.setAdapter(adapterGender);
 	}
 
 	/**
