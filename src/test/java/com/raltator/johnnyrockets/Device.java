@@ -53,12 +53,12 @@ public abstract class Device {
     }
 
     /**
-     * The activity last asked for, started as the system would; null when none was.
+     * The activity last asked for, started as the system would (earlier requests are dropped);
+     * null when none was.
      */
     public static Activity next() {
-        Intent intent = null;
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
-            intent = started;
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         if (intent == null || intent.getComponent() == null)
             return null;
         try {
