@@ -76,7 +76,7 @@ public abstract class Device {
     public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.call())
                 return true;
             Thread.sleep(10);
@@ -97,7 +97,7 @@ public abstract class Device {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((Spinner) signUp.findViewById(R.id.gender)).setSelection(gender);
     }
 
@@ -122,6 +122,13 @@ public abstract class Device {
         ListView list = (ListView) home.findViewById(R.id.menu_drawer_list);
         int position = MenuDrawableEnum.getPositionForElement(item);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /**
+     * Runs what the main looper has due now.
+     */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -134,7 +134,7 @@ public class HomeTest extends Device {
     public void backGoesHomeThenLeaves() {
         tapDrawer(home, MenuDrawableEnum.SOCIAL_NETWORK);
         home.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(HomeFragment.class, shown().getClass());
         assertFalse(home.isFinishing());
         home.onBackPressed();

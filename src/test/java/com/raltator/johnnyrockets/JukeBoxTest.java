@@ -70,10 +70,6 @@ public class JukeBoxTest extends Device {
                     new ShadowMediaPlayer.MediaInfo(30000, BUFFERING_MS));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -48,10 +47,6 @@ public class ScreensTest extends Device {
 
     private static HomeActivity home(String name) throws Exception {
         return signedUp(name + System.nanoTime() + "@example.com", "senha1");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Turns the looper for a while, time for an answer that should not come. */

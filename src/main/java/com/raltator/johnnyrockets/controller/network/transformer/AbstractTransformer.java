@@ -24,15 +24,15 @@ public abstract class AbstractTransformer<L extends IListeners> extends AsyncHtt
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        JSONObject jsonObject = toJson(responseBody);
-        if (jsonObject != null)
-            transform(jsonObject, statusCode, headers);
-        else
-            listener.onNetworkError(statusCode, headers, responseBody, new JSONException("no JSON body"));
+        deliver(statusCode, headers, responseBody, new JSONException("no JSON body"));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        deliver(statusCode, headers, responseBody, error);
+    }
+
+    private void deliver(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         JSONObject jsonObject = toJson(responseBody);
         if (jsonObject != null)
             transform(jsonObject, statusCode, headers);
