@@ -24,8 +24,9 @@ import java.util.UUID;
  * Stand-in for the chain's web service, which can't be had here: a JDK HttpServer on 127.0.0.1
  * answering every path of URLs in the envelope the app reads ({"status", "error", "data"}).
  * Users, their API tokens and the feedback live in memory; restaurants, highlights, promotions
- * and musics come from data.json beside this file. start() points the app at it through the
- * system property ws.base.url, so it must run before the app's WSConfig is loaded.
+ * and musics come from data.json beside this file, the images they name (GET img/<name>.png) from
+ * the PNG files beside it. start() points the app at it through the system property ws.base.url,
+ * so it must run before the app's WSConfig is loaded.
  */
 public class WebServiceStub implements HttpHandler {
 
@@ -89,6 +90,12 @@ public class WebServiceStub implements HttpHandler {
         try {
             String path = exchange.getRequestURI().getPath().substring("/api/1.0/".length());
             String method = exchange.getRequestMethod();
+            InputStream image = method.equals("GET") && path.startsWith("img/") && path.endsWith(".png")
+                    ? WebServiceStub.class.getResourceAsStream(path.substring("img/".length())) : null;
+            if (image != null) {
+                send(exchange, 200, "image/png", bytes(image));
+                return;
+            }
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(read(exchange.getRequestBody())));
             Map<String, String> user = find("apiToken", exchange.getRequestHeaders().getFirst("X-ACCESSTOKEN"));
@@ -110,8 +117,11 @@ public class WebServiceStub implements HttpHandler {
         } catch (JSONException e) {
             throw new IOException(e);
         }
-        byte[] bytes = body.toString().getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", body.toString().getBytes("UTF-8"));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -130,7 +140,7 @@ public class WebServiceStub implements HttpHandler {
                     throw new WsError(404, "E-mail não cadastrado.");
                 return "Enviamos as instruções para recuperar a senha para " + params.get("email") + ".";
             case "PUT user/profile":
-                for (String key : new String[]{"name", "email", "birthday"})
+                for (String key : new String[]{"name", "email", "birthday", "gender"})
                     signedIn(user).put(key, params.get(key));
                 return "Perfil atualizado.";
             case "PUT user/changepassword":
@@ -211,12 +221,16 @@ public class WebServiceStub implements HttpHandler {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), "UTF-8");
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; )
             out.write(buffer, 0, n);
         in.close();
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     private static class WsError extends RuntimeException {

@@ -82,6 +82,7 @@ public class AccountTest extends Device {
         assertEquals("Ana Lima", user.getName());
         assertEquals(email, user.getEmail());
         assertEquals("20/05/1990", user.getBirthday());
+        assertEquals(Gender.FEMALE, user.getGender());
         assertFalse(user.getAccessToken().isEmpty());
         assertEquals(user.getAccessToken(), WSConfig.getTOKEN());
 
@@ -222,6 +223,7 @@ public class AccountTest extends Device {
         assertTrue(idleUntil(() -> (next[0] = next()) != null));
         assertTrue(next[0] instanceof HomeActivity);
         assertEquals("Bia Souza", Preference.getInstance().getCurrentUser().getName());
+        assertEquals(Gender.FEMALE, Preference.getInstance().getCurrentUser().getGender());
     }
 
     @Test

@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -22,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 /**
  * What the device does for the app under Robolectric: the launcher's start, the activity an
@@ -82,6 +88,21 @@ public abstract class Device {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /**
+     * True once the image loader has put the web service's image of that name into the view, as a
+     * person sees it: the pixel at its centre is the served PNG's centre pixel.
+     */
+    public static boolean showsImage(ImageView view, String name) throws Exception {
+        BufferedImage served = ImageIO.read(WebServiceStub.class.getResource(name));
+        int colour = served.getRGB(served.getWidth() / 2, served.getHeight() / 2);
+        return idleUntil(() -> {
+            if (!(view.getDrawable() instanceof BitmapDrawable))
+                return false;
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == colour;
+        });
     }
 
     /**

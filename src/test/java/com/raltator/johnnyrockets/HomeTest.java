@@ -79,6 +79,8 @@ public class HomeTest extends Device {
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.delivery).getVisibility());
         }
         assertEquals("Paulista", ((TextView) pager.getChildAt(0).findViewById(R.id.restaurant_name)).getText().toString());
+        assertTrue(showsImage((ImageView) list.getChildAt(1).findViewById(R.id.img_restaurant), "restaurant-1.png"));
+        assertTrue(showsImage((ImageView) pager.getChildAt(0).findViewById(R.id.restaurant_img), "highlight-1.png"));
         assertEquals("ANA LIMA", ((TextView) drawerRow(0).findViewById(R.id.name)).getText().toString());
 
         View getInLine = list.getAdapter().getView(1, null, list).findViewById(R.id.get_in_line);

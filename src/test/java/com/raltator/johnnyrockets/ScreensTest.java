@@ -111,6 +111,7 @@ public class ScreensTest extends Device {
         assertEquals("Promoções", title(home));
         assertEquals(2, pager.getAdapter().getCount());
 
+        assertTrue(showsImage((ImageView) currentPage(home).findViewById(R.id.img_promotion), "promotion-1.png"));
         MaterialDialog first = tapPromotion(home, pager, 0);
         assertEquals("COMBO CLÁSSICO", ((TextView) first.getCustomView().findViewById(R.id.title)).getText().toString());
         click(first.getActionButton(DialogAction.NEGATIVE));
@@ -121,7 +122,7 @@ public class ScreensTest extends Device {
         assertEquals("SHAKE EM DOBRO", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("Na compra de um milk-shake, o segundo sai pela metade do preço.",
                 ((TextView) detail.findViewById(R.id.description)).getText().toString());
-        assertTrue(detail.findViewById(R.id.img) instanceof ImageView);
+        assertTrue(showsImage((ImageView) detail.findViewById(R.id.img), "promotion-2.png"));
         assertOpens(ws.url() + "promotions/2", home, second.getActionButton(DialogAction.POSITIVE));
         assertEquals(2, Preference.getInstance().getPromotionList().length());
     }
@@ -264,6 +265,8 @@ public class ScreensTest extends Device {
         assertEquals("Ana Lima", field(home, R.id.name).getText().toString());
         assertEquals(user.getEmail(), field(home, R.id.email).getText().toString());
         assertEquals("20/05/1990", field(home, R.id.birthday).getText().toString());
+        Spinner gender = (Spinner) home.findViewById(R.id.gender);
+        assertEquals(Gender.FEMALE, gender.getSelectedItem());
 
         String email = "novo" + System.nanoTime() + "@example.com";
         field(home, R.id.name).setText("Ana Souza");
@@ -272,17 +275,25 @@ public class ScreensTest extends Device {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1985, 0, 7);
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        ((Spinner) home.findViewById(R.id.gender)).setSelection(1);
+        gender.setSelection(0);
         click(home.findViewById(R.id.save));
 
         assertTrue(idleUntil(() -> "Ana Souza".equals(Preference.getInstance().getCurrentUser().getName())));
         UserModel saved = Preference.getInstance().getCurrentUser();
         assertEquals(email, saved.getEmail());
         assertEquals("07/01/1985", saved.getBirthday());
-        assertEquals(Gender.FEMALE, saved.getGender());
+        assertEquals(Gender.MALE, saved.getGender());
         assertEquals(user.getAccessToken(), saved.getAccessToken());
         assertEquals(View.VISIBLE, home.findViewById(R.id.save).getVisibility());
-        assertTrue(signsIn(email, "senha1"));
+
+        assertTrue(shadowOf(home).clickMenuItem(R.id.logout));
+        assertTrue(next() instanceof LoginActivity);
+        signIn(email, "senha1");
+        Activity[] again = new Activity[1];
+        assertTrue(idleUntil(() -> (again[0] = next()) != null));
+        tapDrawer((HomeActivity) again[0], MenuDrawableEnum.PROFILE);
+        assertEquals("Ana Souza", field((HomeActivity) again[0], R.id.name).getText().toString());
+        assertEquals(Gender.MALE, ((Spinner) again[0].findViewById(R.id.gender)).getSelectedItem());
     }
 
     @Test

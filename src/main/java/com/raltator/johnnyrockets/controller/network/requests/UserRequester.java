@@ -24,6 +24,7 @@ public class UserRequester extends AbstractRequester {
         params.put(UserKey.NAME.getKey(), user.getName());
         params.put(UserKey.MAIL.getKey(), user.getEmail());
         params.put(UserKey.BIRTHDAY.getKey(), user.getBirthday());
+        params.put(UserKey.GENDER.getKey(), user.getGender().getGender());
 
         if (user.getAccessToken() != null)
             params.put(UserKey.ACCESS_TOKEN.getKey(), user.getAccessToken());
@@ -56,6 +57,7 @@ public class UserRequester extends AbstractRequester {
         params.put(UserKey.NAME.getKey(), user.getName());
         params.put(UserKey.MAIL.getKey(), user.getEmail());
         params.put(UserKey.BIRTHDAY.getKey(), user.getBirthday());
+        params.put(UserKey.GENDER.getKey(), user.getGender().getGender());
 
         controller.put(activity, URLs.URL_USER_PROFILE, makeRequestParamsWith(params), listener);
     }
