@@ -134,6 +134,10 @@ public class WebServiceStub implements HttpHandler {
             case "POST user/register":
                 return register(params);
             case "GET user/login":
+                // Only the Facebook token comes in the address; e-mail and password are posted.
+                if (!params.containsKey("facebookAccessToken"))
+                    throw new WsError(405, "Entrada com e-mail e senha só por POST.");
+            case "POST user/login":
                 return login(params);
             case "PUT user/resetpassword":
                 if (find("email", params.get("email")) == null)

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Jobs 7 and 8: the drawer of HomeActivity and the home screen, for a stored user.
@@ -117,8 +118,10 @@ public class HomeTest extends Device {
                 boolean selected = i == item.ordinal();
                 assertEquals(item + " row " + i, selected, ((TextView) row.findViewById(R.id.name)).getCurrentTextColor() == red);
                 MenuDrawableEnum rowItem = MenuDrawableEnum.values()[i];
-                assertEquals(selected ? rowItem.getDrawableImageSelected() : rowItem.getDrawableImage(),
-                        shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+                int icon = shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
+                assertEquals(selected ? rowItem.getDrawableImageSelected() : rowItem.getDrawableImage(), icon);
+                if (rowItem != MenuDrawableEnum.PURCHASE)
+                    assertEquals(item + " icon " + i, selected, home.getResources().getResourceEntryName(icon).endsWith("_selected"));
             }
         }
 
@@ -130,6 +133,25 @@ public class HomeTest extends Device {
         assertTrue(menu.getDataString().startsWith("http://"));
         assertEquals(PartnerFragment.class, shown().getClass());
         assertEquals(home.getString(R.string.frag_partner_title), home.getSupportActionBar().getTitle().toString());
+    }
+
+    /** The pager's pages, made again by the system with the activity, show their models. */
+    @Test
+    public void pagesSurviveTheActivityBeingMadeAgain() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewPager featured = (ViewPager) controller.get().findViewById(R.id.view_pager);
+        assertTrue(idleUntil(() -> featured.getAdapter().getCount() == 2));
+        controller.recreate();
+        ViewPager again = (ViewPager) controller.get().findViewById(R.id.view_pager);
+        assertTrue(idleUntil(() -> again.getChildCount() > 0));
+        assertEquals("Paulista", ((TextView) again.getChildAt(0).findViewById(R.id.restaurant_name)).getText().toString());
+
+        tapDrawer(controller.get(), MenuDrawableEnum.PROMOTION);
+        ViewPager promotions = (ViewPager) controller.get().findViewById(R.id.pager);
+        assertTrue(idleUntil(() -> promotions.getChildCount() > 0));
+        controller.recreate();
+        idle();
+        assertEquals(HomeFragment.class, controller.get().getSupportFragmentManager().findFragmentById(R.id.fragments_container).getClass());
     }
 
     @Test

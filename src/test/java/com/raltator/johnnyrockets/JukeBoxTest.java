@@ -18,7 +18,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.raltator.johnnyrockets.controller.service.RadioService;
+import com.raltator.johnnyrockets.controller.utility.Preference;
 import com.raltator.johnnyrockets.model.MusicModel;
+import com.raltator.johnnyrockets.model.UserModel;
+import com.raltator.johnnyrockets.model.enuns.Gender;
 import com.raltator.johnnyrockets.model.enuns.MenuDrawableEnum;
 import com.raltator.johnnyrockets.view.activity.HomeActivity;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -192,6 +196,58 @@ public class JukeBoxTest extends Device {
         assertEquals(seekBar.getProgress(), player.getCurrentPosition());
     }
 
+    /**
+     * Taps before the service is bound do nothing; after the app is left and opened again the seek
+     * bar still follows the song; leaving the screen unbinds the service.
+     */
+    @Test
+    public void jukeboxFollowsTheScreenLifecycle() throws Exception {
+        Preference.getInstance().saveUser(new UserModel("7", "Ana Lima", "ana@example.com", "20/05/1990", Gender.FEMALE, "token"));
+        ServiceController<RadioService> service = Robolectric.buildService(RadioService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RadioService.class), service.get().onBind(null));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        ListView drawer = (ListView) home.findViewById(R.id.menu_drawer_list);
+        int row = MenuDrawableEnum.getPositionForElement(MenuDrawableEnum.JUKEBOX);
+        drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+        home.getSupportFragmentManager().executePendingTransactions();
+        View play = home.findViewById(R.id.play);
+        play.performClick();
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        ListView list = (ListView) home.findViewById(R.id.list_juke);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == SONGS.length));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertPlays(service.get().getMediaPlayer(), 1);
+        SeekBar seekBar = (SeekBar) home.findViewById(R.id.music_seek_bar);
+        idleFor(200);
+        int before = seekBar.getProgress();
+        controller.pause().stop();
+        controller.restart().start().resume();
+        idleFor(2000);
+        assertTrue(seekBar.getProgress() >= before + 2000);
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void serviceDestroyedReleasesThePlayerAndStopsReporting() throws Exception {
+        ServiceController<Radio> controller = Robolectric.buildService(Radio.class).create();
+        controller.get().definePlayList(playlist());
+        MediaPlayer player = controller.get().getMediaPlayer();
+        controller.get().selectedMusic(0);
+        assertPlays(player, 1);
+        controller.destroy();
+        assertEquals(State.END, shadowOf(player).getState());
+        int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+        idleFor(1000);
+        assertEquals(sent, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     @Test
     public void serviceMovesThroughThePlaylistAndWraps() throws Exception {
         Radio radio = radio();
@@ -213,6 +269,14 @@ public class JukeBoxTest extends Device {
     @Test
     public void serviceInRandomPlaysTheShuffledList() throws Exception {
         Radio radio = Robolectric.buildService(Radio.class).create().get();
+        // A long list is shuffled whole, every time.
+        ArrayList<MusicModel> many = new ArrayList<MusicModel>();
+        for (int n = 0; n < 100; n++)
+            many.add(new MusicModel(new JSONObject().put("file", song(n % SONGS.length + 1))));
+        for (int tries = 0; tries < 100; tries++) {
+            radio.definePlayList(many);
+            assertEquals(new HashSet<MusicModel>(many), new HashSet<MusicModel>(radio.shuffled()));
+        }
         ArrayList<MusicModel> musics = playlist();
         // Three songs are often left in list order: define again until the shuffle differs.
         for (int tries = 0; tries < 100 && (tries == 0 || radio.shuffled().equals(musics)); tries++)

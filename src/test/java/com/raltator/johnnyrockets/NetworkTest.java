@@ -70,11 +70,11 @@ public class NetworkTest extends Device {
         assertEquals(email, ((JSONObject) answer()).getString("email"));
 
         user.remove("name");
-        ws.get(context, URLs.URL_USER_LOGIN, new RequestParams(user), new BasicTransformer(objectListener()));
+        ws.post(context, URLs.URL_USER_LOGIN, new RequestParams(user), new BasicTransformer(objectListener()));
         assertEquals("Caio", ((JSONObject) answer()).getString("name"));
 
         user.put("password", "wrong");
-        ws.get(context, URLs.URL_USER_LOGIN, new RequestParams(user), new BasicTransformer(objectListener()));
+        ws.post(context, URLs.URL_USER_LOGIN, new RequestParams(user), new BasicTransformer(objectListener()));
         assertEquals("error 401 E-mail ou senha incorretos.", answer());
 
         ws.get(context, URLs.URL_RESTAURANTS, new BasicArrayTransformer(new AbstractBasicArrayListener(null) {

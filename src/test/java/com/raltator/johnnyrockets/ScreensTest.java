@@ -22,6 +22,7 @@ import com.raltator.johnnyrockets.controller.utility.Preference;
 import com.raltator.johnnyrockets.model.UserModel;
 import com.raltator.johnnyrockets.model.enuns.Gender;
 import com.raltator.johnnyrockets.model.enuns.MenuDrawableEnum;
+import com.raltator.johnnyrockets.stubs.WebServiceStub;
 import com.raltator.johnnyrockets.view.activity.HomeActivity;
 import com.raltator.johnnyrockets.view.activity.LoginActivity;
 
@@ -239,6 +240,22 @@ public class ScreensTest extends Device {
         assertEquals(Arrays.asList("Centro"), names(spinner));
     }
 
+    @Test
+    public void suggestionWithoutRestaurantsSendsNothing() throws Exception {
+        HomeActivity home = home("suggestion-failed");
+        WebServiceStub.stop();
+        try {
+            openSuggestion(home);
+            assertTrue(idleUntil(() -> (home.getString(R.string.msg_error_connection) + 0).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            WebServiceStub.start();
+        }
+        int before = ws.getFeedbacks().size();
+        shadowOf(home).clickMenuItem(R.id.check);
+        settle();
+        assertEquals(before, ws.getFeedbacks().size());
+    }
+
     // --- Partner
 
     @Test
@@ -318,10 +335,11 @@ public class ScreensTest extends Device {
 
     /** True once the stand-in signs the user in with this password. */
     private static boolean signsIn(String email, String password) throws Exception {
-        URL url = new URL(ws.url() + "user/login?email=" + URLEncoder.encode(email, "UTF-8")
-                + "&password=" + URLEncoder.encode(password, "UTF-8"));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ws.url() + "user/login").openConnection();
+        connection.setDoOutput(true);
         try {
+            connection.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8")
+                    + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
             return connection.getResponseCode() == 200;
         } finally {
             connection.disconnect();

@@ -2,7 +2,9 @@ package com.raltator.johnnyrockets.model;
 
 import org.json.JSONObject;
 
-public class FeaturedModel {
+import java.io.Serializable;
+
+public class FeaturedModel implements Serializable {
 
     protected String imgUrl;
 

@@ -2,7 +2,9 @@ package com.raltator.johnnyrockets.model;
 
 import org.json.JSONObject;
 
-public class PromotionModel {
+import java.io.Serializable;
+
+public class PromotionModel implements Serializable {
 
     protected String imgUrl;
 

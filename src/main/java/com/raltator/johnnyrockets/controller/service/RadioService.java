@@ -13,9 +13,7 @@ import com.raltator.johnnyrockets.model.MusicModel;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Bound service that plays a playlist on one MediaPlayer and broadcasts buffering state and seek
@@ -88,6 +86,8 @@ public class RadioService extends Service implements IRadioService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handlerSeekbar.removeCallbacks(sendUpdatesToUI);
+		mediaPlayer.release();
 		resetButtonPlayStopBroadcast();
 	}
 	
@@ -141,22 +141,7 @@ public class RadioService extends Service implements IRadioService {
 		// The argument must be an ArrayList or this cast throws. musicModels keeps the given
 		// order, and the copy is the order used in random mode.
 		randomMusicModels = (ArrayList<MusicModel>) ((ArrayList<MusicModel>) musics).clone(); 
-		Collections.sort(randomMusicModels, new Comparator<MusicModel>() {
-			@Override
-			public int compare(MusicModel lhs, MusicModel rhs) {
-				int ret = 0;
-				int random = (new Random()).nextInt(3);
-				switch (random) {
-					case 0: ret = -1;
-						break;
-					case 1: ret = 0;
-						break;
-					case 2: ret = 1;
-						break;
-				}
-				return ret;
-			}
-		});
+		Collections.shuffle(randomMusicModels);
 	}
 	
 	@Override

@@ -46,9 +46,9 @@ public class Intents {
 	}
 	
 	public static Intent goToWebSite(String url) {
-		// Any url containing "http" anywhere, https included, is left unprefixed. A null url
+		// Any url starting with "http", https included, is left unprefixed. A null url
 		// throws NullPointerException.
-		if (!url.contains("http"))
+		if (!url.startsWith("http"))
 			url = "http://" + url;
 			
 		Intent webSite = new Intent(Intent.ACTION_VIEW);

@@ -12,13 +12,13 @@ public enum MenuDrawableEnum {
      * Arguments are: normal icon, selected icon, label string resource, invisible flag.
      */
     PROFILE(R.drawable.ic_menu_profile, R.drawable.ic_menu_profile_selected, R.string.menu_drawer_profile, false),
-    HOME(R.drawable.ic_menu_establishment_selected, R.drawable.ic_menu_establishment, R.string.menu_drawer_establishment, false),
-    JUKEBOX(R.drawable.ic_menu_jukebox_selected, R.drawable.ic_menu_jukebox, R.string.menu_drawer_juke, false),
+    HOME(R.drawable.ic_menu_establishment, R.drawable.ic_menu_establishment_selected, R.string.menu_drawer_establishment, false),
+    JUKEBOX(R.drawable.ic_menu_jukebox, R.drawable.ic_menu_jukebox_selected, R.string.menu_drawer_juke, false),
     MENU(R.drawable.ic_menu_menu, R.drawable.ic_menu_menu_selected, R.string.menu_drawer_menu, false),
-    PROMOTION(R.drawable.ic_menu_promotion_selected, R.drawable.ic_menu_promotion, R.string.menu_drawer_promotion, false),
-    SOCIAL_NETWORK(R.drawable.ic_menu_social_network_selected, R.drawable.ic_menu_social_network, R.string.menu_drawer_social_network, false),
-    SUGGESTION(R.drawable.ic_menu_suggestion_selected, R.drawable.ic_menu_suggestion, R.string.menu_drawer_suggestion, false),
-    PARTNER(R.drawable.ic_menu_partner_selected, R.drawable.ic_menu_partner, R.string.menu_drawer_partner, false),
+    PROMOTION(R.drawable.ic_menu_promotion, R.drawable.ic_menu_promotion_selected, R.string.menu_drawer_promotion, false),
+    SOCIAL_NETWORK(R.drawable.ic_menu_social_network, R.drawable.ic_menu_social_network_selected, R.string.menu_drawer_social_network, false),
+    SUGGESTION(R.drawable.ic_menu_suggestion, R.drawable.ic_menu_suggestion_selected, R.string.menu_drawer_suggestion, false),
+    PARTNER(R.drawable.ic_menu_partner, R.drawable.ic_menu_partner_selected, R.string.menu_drawer_partner, false),
     /**
      * Both icon arguments are the same drawable, so selecting this item does not change its icon.
      */

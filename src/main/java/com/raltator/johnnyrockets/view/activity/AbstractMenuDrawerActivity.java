@@ -165,7 +165,7 @@ public abstract class AbstractMenuDrawerActivity extends AbstractActivity {
         ft.replace(getToIdFragment(), fragment, tag);
         // commit only schedules the transaction. The new fragment cannot be found by tag until the
         // transaction has executed.
-        ft.setTransition(android.R.anim.fade_in).commit();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }
 
     /**

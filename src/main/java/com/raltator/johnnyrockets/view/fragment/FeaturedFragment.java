@@ -21,15 +21,19 @@ public class FeaturedFragment extends AbstractFragment {
     @InjectView(R.id.restaurant_name)
     TextView  restaurantName;
 
+    static final String ARG_MODEL = "model";
+
     FeaturedModel model;
 
     /**
-     * Only this factory sets model, and onCreateView reads it without a null check. Create
-     * instances through here.
+     * Only this factory puts the model in the arguments, where onCreateView reads it, also when
+     * the system makes the fragment again. Create instances through here.
      */
     public static FeaturedFragment getInstace(FeaturedModel model) {
         FeaturedFragment frag = new FeaturedFragment();
-        frag.model = model;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_MODEL, model);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -54,6 +58,7 @@ public class FeaturedFragment extends AbstractFragment {
         // The injected views are null until this call has inflated and bound them.
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
+        model = (FeaturedModel) getArguments().getSerializable(ARG_MODEL);
         ImageLoader.getInstance().displayImage(model.getImgUrl(), imgRestaurant);
         restaurantName.setText(model.getName());
 

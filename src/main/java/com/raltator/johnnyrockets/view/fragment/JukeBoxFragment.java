@@ -99,12 +99,10 @@ public class JukeBoxFragment extends AbstractFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         loadingMusicBroadcast = new LoadingMusicBroadcast();
-        // Both receivers are registered on every view creation and unregistered in onStop.
-        registerLoadingMusicBroadcast();
+        // Both receivers are registered in onStart and unregistered in onStop.
 
         seekbarIntent = Intents.getInstaceSeekbar();
         seekbarBroadcast = new SeekbarBroadcast();
-        registerSeekbarBroadcast();
 
         // The seekbar receiver moves this SeekBar as playback progresses.
         seekbarBroadcast.setSeekBar(musicProgress);
@@ -133,6 +131,17 @@ public class JukeBoxFragment extends AbstractFragment {
         // Binding and the music request run in parallel. Whichever finishes later hands the filled
         // list to definePlayList, because both pass the same musicModels instance.
         startService();
+        // A view made again on an instance already bound gets no new onServiceConnected, so its
+        // receiver and buttons take the service's state here.
+        if (radioService != null) {
+            seekbarBroadcast.setMediaPlayer(radioService.getMediaPlayer());
+            if (radioService.getMediaPlayer().isPlaying())
+                dissablePlayMusicButton();
+            if (radioService.isRandom())
+                random.setImageResource(R.drawable.ic_random_selected);
+            if (radioService.isRepeat())
+                repeat.setImageResource(R.drawable.ic_repeat_selected);
+        }
 
         requester = new MusicRequester((AbstractActivity) getActivity());
 
@@ -147,19 +156,35 @@ public class JukeBoxFragment extends AbstractFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        registerLoadingMusicBroadcast();
+        registerSeekbarBroadcast();
+    }
+
+    @Override
     public void onStop() {
-        // Unregistering is wrapped in try blocks because a second onStop without a new
-        // onCreateView would unregister receivers that are no longer registered, which throws
-        // IllegalArgumentException.
+        // Unregistering is wrapped in try blocks because unregistering a receiver that is not
+        // registered throws IllegalArgumentException.
         super.onStop();
         stopService();
         unregisterLoadingMusicBroadcast();
         unregisterSeekbarBroadcast();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (serviceConnection != null)
+            getActivity().unbindService(serviceConnection);
+    }
+
     @OnClick(R.id.repeat)
     public void setRepeatClick() {
-        // All control handlers need radioService, which stays null until onServiceConnected runs.
+        // All control handlers need radioService, which stays null until onServiceConnected runs,
+        // so until then a tap does nothing.
+        if (radioService == null)
+            return;
         if (radioService.isRepeat()) {
             radioService.setRepeat(false);
             repeat.setImageResource(R.drawable.ic_repeat);
@@ -171,11 +196,15 @@ public class JukeBoxFragment extends AbstractFragment {
 
     @OnClick(R.id.backward)
     public void setBackwardClick() {
+        if (radioService == null)
+            return;
         radioService.backward();
     }
 
     @OnClick(R.id.pause)
     public void setPauseClick() {
+        if (radioService == null)
+            return;
         // Play and pause share one slot, and exactly one of the two is visible. Pausing shows play
         // again.
         enablePlayMusicButton();
@@ -184,17 +213,23 @@ public class JukeBoxFragment extends AbstractFragment {
 
     @OnClick(R.id.play)
     public void setPlayClick() {
+        if (radioService == null)
+            return;
         dissablePlayMusicButton();
         radioService.playMusic();
     }
 
     @OnClick(R.id.forward)
     public void setForwardClick() {
+        if (radioService == null)
+            return;
         radioService.forward();
     }
 
     @OnClick(R.id.random)
     public void setRandomClick() {
+        if (radioService == null)
+            return;
         if (radioService.isRandom()) {
             radioService.setRandom(false);
             random.setImageResource(R.drawable.ic_random);
@@ -206,6 +241,8 @@ public class JukeBoxFragment extends AbstractFragment {
 
     @OnItemClick(R.id.list_juke)
     public void setListJukeItemClick(int position) {
+        if (radioService == null)
+            return;
         // The list has no header views, so position matches the index in musicModels.
         dissablePlayMusicButton();
         radioService.selectedMusic(position);
@@ -306,7 +343,7 @@ public class JukeBoxFragment extends AbstractFragment {
 
     public void stopService() {
         // This only asks the service to stop. serviceConnection is kept, so startService will not
-        // bind again on this instance.
+        // bind again on this instance; onDestroy unbinds it.
         if (serviceConnection != null) {
             Intent intent = new Intent(Intents.radioService(getActivity()));
             getActivity().stopService(intent);

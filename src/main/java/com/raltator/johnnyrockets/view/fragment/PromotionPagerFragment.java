@@ -25,14 +25,19 @@ public class PromotionPagerFragment extends AbstractFragment {
     @InjectView(R.id.img_promotion)
     ImageView imgPromotion;
 
+    static final String ARG_MODEL = "model";
+
     PromotionModel promotionModel;
 
     /**
-     * The model is held in a plain field, so it must be set here before onCreateView reads it.
+     * The model goes in the arguments, where onCreateView reads it, also when the system makes
+     * the fragment again.
      */
     public static PromotionPagerFragment getInstace(PromotionModel model){
         PromotionPagerFragment frag = new PromotionPagerFragment();
-        frag.promotionModel = model;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_MODEL, model);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -56,6 +61,7 @@ public class PromotionPagerFragment extends AbstractFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
+        promotionModel = (PromotionModel) getArguments().getSerializable(ARG_MODEL);
         ImageLoader.getInstance().displayImage(promotionModel.getImgUrl(), imgPromotion);
 
         return view;

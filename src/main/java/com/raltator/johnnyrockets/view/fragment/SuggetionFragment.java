@@ -130,8 +130,9 @@ public class SuggetionFragment extends AbstractFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.check:
-                // Ignores repeated confirms while the loader is showing.
-                if (!isInRequest) {
+                // Ignores repeated confirms while the loader is showing, and confirms with no
+                // restaurant to choose, as after a failed request.
+                if (!isInRequest && spinnerRestaurant.getSelectedItem() != null) {
                     postSuggestion();
                 }
                 break;

@@ -47,7 +47,7 @@ public class UserRequester extends AbstractRequester {
         Map<String, String> params = new HashMap<>();
         params.put(UserKey.MAIL.getKey(), email);
         params.put(UserKey.PASSWORD.getKey(), password);
-        controller.get(activity, URLs.URL_USER_LOGIN, makeRequestParamsWith(params), listener);
+        controller.post(activity, URLs.URL_USER_LOGIN, makeRequestParamsWith(params), listener);
     }
 
     public void alterProfile(UserModel user, BasicStringTransformer listener) {
