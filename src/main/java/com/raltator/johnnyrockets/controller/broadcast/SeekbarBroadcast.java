@@ -12,7 +12,7 @@ public class SeekbarBroadcast extends BroadcastReceiver {
     MediaPlayer mediaPlayer;
     public static final String EXTRA_POSITION = "extra-position";
     public static final String EXTRA_ALTER_USER = "extra-alter-user";
-    public static final String BROADCAST_BUFFER = "com.tyll.getin.controller.service.playmusic.seekbar";
+    public static final String BROADCAST_SEEKBAR = "com.tyll.getin.controller.service.playmusic.seekbar";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.raltator.johnnyrockets.controller.broadcast.LoadingMusicBroadcast;
+import com.raltator.johnnyrockets.controller.broadcast.SeekbarBroadcast;
 import com.raltator.johnnyrockets.controller.service.RadioService;
 import com.raltator.johnnyrockets.model.UserModel;
 import com.raltator.johnnyrockets.view.activity.HomeActivity;
@@ -22,8 +24,7 @@ public class Intents {
 	
 	public static Intent goToLogin(Context context, boolean logout) {
 		Intent intent = new Intent(context, LoginActivity.class);
-		// Receivers must read the same extra keys. The logout flag goes under "extra-logout".
-		intent.putExtra("extra-logout", logout);
+		intent.putExtra(LoginActivity.EXTRA_LOGOUT, logout);
 		return intent;
 	}
 	
@@ -33,7 +34,7 @@ public class Intents {
 	
 	public static Intent goToSignUp(Context context, UserModel userModel) {
 		Intent intent = new Intent(context, SignUpActivity.class);
-		intent.putExtra("extra-user", userModel);
+		intent.putExtra(SignUpActivity.EXTRA_USER, userModel);
 		return intent;
 	}
 	
@@ -139,9 +140,8 @@ public class Intents {
 	}
 	
 	public static Intent getInstaceLoadingMusic() {
-		// Action strings must match the receivers' filters. Each call returns a new Intent, which
-		// RadioService keeps and reuses.
-		Intent intent = new Intent("com.tyll.getin.controller.service.playmusic.broadcastbuffer");
+		// Each call returns a new Intent, which RadioService keeps and reuses.
+		Intent intent = new Intent(LoadingMusicBroadcast.BROADCAST_BUFFER);
 		return intent;
 	}
 	
@@ -149,12 +149,12 @@ public class Intents {
 	 * Mutates and returns the same Intent, so the last value put on it stays for later broadcasts.
 	 */
 	public static Intent alterStatusLoadingMusic(Intent intent, String loading) {
-		intent.putExtra("extra-buffering", loading);
+		intent.putExtra(LoadingMusicBroadcast.EXTRA_BUFFERING, loading);
 		return intent;
 	}
 	
 	public static Intent getInstaceSeekbar() {
-		Intent intent = new Intent("com.tyll.getin.controller.service.playmusic.seekbar");
+		Intent intent = new Intent(SeekbarBroadcast.BROADCAST_SEEKBAR);
 		return intent;
 	}
 	
@@ -163,8 +163,8 @@ public class Intents {
 	 * alter as false.
 	 */
 	public static Intent alterPositionSeekbarMusic(Intent intent, int position, boolean alter) {
-		intent.putExtra("extra-position", position);
-		intent.putExtra("extra-alter-user", alter);
+		intent.putExtra(SeekbarBroadcast.EXTRA_POSITION, position);
+		intent.putExtra(SeekbarBroadcast.EXTRA_ALTER_USER, alter);
 		return intent;
 	}
 }

@@ -281,7 +281,7 @@ public class JukeBoxFragment extends AbstractFragment {
     }
 
     protected void registerLoadingMusicBroadcast() {
-        getActivity().registerReceiver(loadingMusicBroadcast, new IntentFilter("com.tyll.getin.controller.service.playmusic.broadcastbuffer"));
+        getActivity().registerReceiver(loadingMusicBroadcast, new IntentFilter(LoadingMusicBroadcast.BROADCAST_BUFFER));
     }
 
     protected void unregisterLoadingMusicBroadcast() {
@@ -291,7 +291,7 @@ public class JukeBoxFragment extends AbstractFragment {
     }
 
     protected void registerSeekbarBroadcast() {
-        getActivity().registerReceiver(seekbarBroadcast, new IntentFilter("com.tyll.getin.controller.service.playmusic.seekbar"));
+        getActivity().registerReceiver(seekbarBroadcast, new IntentFilter(SeekbarBroadcast.BROADCAST_SEEKBAR));
     }
 
     protected void unregisterSeekbarBroadcast() {
