@@ -87,7 +87,7 @@ public class Intents {
 
 		try {
 			// throws when the Instagram app is not installed
-			int versionCode = context.getPackageManager().getPackageInfo("com.instagram.android", 0).versionCode;
+			context.getPackageManager().getPackageInfo("com.instagram.android", 0);
 			instagramApp = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
 			// setPackage restricts resolution to that app, so other handlers are not offered.
 			instagramApp.setPackage("com.instagram.android");
@@ -103,7 +103,7 @@ public class Intents {
         
 		try { 
 			// throws when the YouTube app is not installed
-			int versionCode = context.getPackageManager().getPackageInfo("com.google.android.youtube", 0).versionCode;
+			context.getPackageManager().getPackageInfo("com.google.android.youtube", 0);
 			youtubeApp = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
 			youtubeApp.setPackage("com.google.android.youtube");
 		} catch (Exception e) {
@@ -135,14 +135,12 @@ public class Intents {
 	}
 	
 	public static Intent radioService(Context context) {
-		Intent intent = new Intent(context, RadioService.class);
-		return intent;
+		return new Intent(context, RadioService.class);
 	}
 	
 	public static Intent getInstaceLoadingMusic() {
 		// Each call returns a new Intent, which RadioService keeps and reuses.
-		Intent intent = new Intent(LoadingMusicBroadcast.BROADCAST_BUFFER);
-		return intent;
+		return new Intent(LoadingMusicBroadcast.BROADCAST_BUFFER);
 	}
 	
 	/**
@@ -154,8 +152,7 @@ public class Intents {
 	}
 	
 	public static Intent getInstaceSeekbar() {
-		Intent intent = new Intent(SeekbarBroadcast.BROADCAST_SEEKBAR);
-		return intent;
+		return new Intent(SeekbarBroadcast.BROADCAST_SEEKBAR);
 	}
 	
 	/**

@@ -37,7 +37,7 @@ public abstract class FasterArrayAdapter<T> extends ArrayAdapter<T> {
             // lookups.
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (Object) convertView.getTag();
+            viewHolder = convertView.getTag();
         }
 
         // This runs for fresh and recycled rows alike, so subclasses must set every view they

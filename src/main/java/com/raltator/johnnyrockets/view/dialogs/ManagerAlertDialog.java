@@ -62,8 +62,7 @@ public class ManagerAlertDialog extends AlertDialog.Builder {
 
                     @Override
                     public void onClick(View v) {
-                        boolean positiveAction = positiveButtonAction();
-                        if (positiveAction) {
+                        if (positiveButtonAction()) {
                             alertDialog.dismiss();
                         }
                     }

@@ -345,8 +345,7 @@ public class JukeBoxFragment extends AbstractFragment {
         // This only asks the service to stop. serviceConnection is kept, so startService will not
         // bind again on this instance; onDestroy unbinds it.
         if (serviceConnection != null) {
-            Intent intent = new Intent(Intents.radioService(getActivity()));
-            getActivity().stopService(intent);
+            getActivity().stopService(Intents.radioService(getActivity()));
         }
     }
 }
