@@ -91,15 +91,15 @@ public enum MenuDrawableEnum {
     /**
      * Get the position for the element
      *
-     * @param position MenuDrawableEnum
+     * @param element MenuDrawableEnum
      * @return the position of the menu
      */
-    public static int getPositionForElement(MenuDrawableEnum position) {
+    public static int getPositionForElement(MenuDrawableEnum element) {
         // Equivalent to ordinal(). The argument must not be null, since equals is called on it.
         // The return of 0 is reached only if no constant matches.
         MenuDrawableEnum[] menuDrawableEnum = MenuDrawableEnum.values();
         for (int index = 0; index < menuDrawableEnum.length; index++) {
-            if (position.equals(menuDrawableEnum[index]))
+            if (element.equals(menuDrawableEnum[index]))
                 return index;
         }
         return 0;

@@ -20,9 +20,9 @@ public interface IListeners {
     /**
      * Método de chamada da resposta da requisição com insucesso.
      *
-     * @param msg    the msg
-     * @param errlvl nivel de error.
+     * @param msg        the msg
+     * @param statusCode the status code
      */
-    public void onServerError(String msg, int errlvl);
+    public void onServerError(String msg, int statusCode);
 
 }
