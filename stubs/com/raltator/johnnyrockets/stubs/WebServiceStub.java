@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the chain's web service, which can't be had here: a JDK HttpServer on 127.0.0.1
@@ -46,6 +47,8 @@ public class WebServiceStub implements HttpHandler {
     private void serve(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/1.0/", this);
+        // Each exchange on a thread of its own, as a real server would: a slow answer holds up no other.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         this.port = server.getAddress().getPort();
     }
@@ -198,7 +201,7 @@ public class WebServiceStub implements HttpHandler {
         return user;
     }
 
-    private Map<String, String> find(String key, String value) {
+    private synchronized Map<String, String> find(String key, String value) {
         for (Map<String, String> user : users)
             if (value != null && value.equals(user.get(key)))
                 return user;
