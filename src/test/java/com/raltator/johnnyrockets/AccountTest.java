@@ -67,7 +67,7 @@ public class AccountTest extends Device {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static LoginActivity logout(HomeActivity home) {
+    private static LoginActivity logout(HomeActivity home) throws Exception {
         tapDrawer(home, MenuDrawableEnum.PROFILE);
         shadowOf(home).clickMenuItem(R.id.logout);
         assertTrue(home.isFinishing());

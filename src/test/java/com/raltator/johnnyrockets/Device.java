@@ -15,6 +15,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.facebook.Settings;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.raltator.johnnyrockets.controller.network.ConnectionController;
 import com.raltator.johnnyrockets.model.enuns.MenuDrawableEnum;
 import com.raltator.johnnyrockets.stubs.WebServiceStub;
 import com.raltator.johnnyrockets.view.activity.HomeActivity;
@@ -26,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -137,12 +143,41 @@ public abstract class Device {
     }
 
     /**
-     * Taps the drawer row of the item and lets the screen it opens load.
+     * Lets the screen shown load, taps the drawer row of the item and lets the screen it opens load.
      */
-    public static void tapDrawer(HomeActivity home, MenuDrawableEnum item) {
+    public static void tapDrawer(HomeActivity home, MenuDrawableEnum item) throws Exception {
+        answered();
         ListView list = (ListView) home.findViewById(R.id.menu_drawer_list);
         int position = MenuDrawableEnum.getPositionForElement(item);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+        answered();
+    }
+
+    /**
+     * Turns the main looper until the app has the answer to every request that it has sent. The
+     * app's HTTP client lists each request it sends until the request's answer is on the looper.
+     */
+    @SuppressWarnings("unchecked")
+    public static void answered() throws Exception {
+        Field client = ConnectionController.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Field requestMap = AsyncHttpClient.class.getDeclaredField("requestMap");
+        requestMap.setAccessible(true);
+        Map<?, List<RequestHandle>> requests = (Map<?, List<RequestHandle>>) requestMap.get(client.get(ConnectionController.getInstance()));
+        boolean answered = idleUntil(() -> {
+            synchronized (requests) {
+                for (List<RequestHandle> sent : requests.values())
+                    synchronized (sent) {
+                        for (RequestHandle request : sent)
+                            if (!request.isFinished())
+                                return false;
+                    }
+            }
+            return true;
+        });
+        if (!answered)
+            throw new IllegalStateException("the web service did not answer");
         idle();
     }
 

@@ -155,7 +155,7 @@ public class HomeTest extends Device {
     }
 
     @Test
-    public void backGoesHomeThenLeaves() {
+    public void backGoesHomeThenLeaves() throws Exception {
         tapDrawer(home, MenuDrawableEnum.SOCIAL_NETWORK);
         home.onBackPressed();
         idle();

@@ -162,7 +162,7 @@ public class ScreensTest extends Device {
 
     // --- Suggestion
 
-    private static Spinner openSuggestion(HomeActivity home) {
+    private static Spinner openSuggestion(HomeActivity home) throws Exception {
         tapDrawer(home, MenuDrawableEnum.SUGGESTION);
         return (Spinner) home.findViewById(R.id.spinner_restaurant);
     }
